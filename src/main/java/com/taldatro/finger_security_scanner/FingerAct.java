@@ -185,7 +185,7 @@ public class FingerAct extends Activity implements View.OnTouchListener,
 
 			// --- Verify counter and current user touch count if matched go for
 			// unlock check else No
-			c = counter / 2;
+			c = counter;
 
 			if (c == times) {
 				check(1);

@@ -61,9 +61,8 @@ public class FingerActTest {
 	private void scan(FingerAct act, int passes) {
 		View fp = act.findViewById(R.id.fp);
 		fp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		// Stands in for the host's animation, which ends once a sweep of the line; FingerAct
-		// counts two sweeps as a pass (c = counter / 2).
-		for (int i = 0; i < 2 * passes; i++) {
+		// Stands in for the host's animation, which ends once a pass of the line.
+		for (int i = 0; i < passes; i++) {
 			act.onAnimationEnd(null);
 		}
 		fp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
