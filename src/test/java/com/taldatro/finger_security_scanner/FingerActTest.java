@@ -114,8 +114,8 @@ public class FingerActTest {
 	public void noVibrationNorTipWhenTheyAreOff() {
 		FingerAct act = open(5, false);
 		scan(act, 4);
+		assertEquals(0, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
 		ShadowLooper.idleMainLooper(2000, MILLISECONDS);
-		assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
