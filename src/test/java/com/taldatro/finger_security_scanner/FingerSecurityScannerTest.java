@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
-import android.view.Window;
-import android.preference.PreferenceManager;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.preference.SeekBarPreference;
+import android.view.Window;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +49,14 @@ public class FingerSecurityScannerTest {
 	public void menuItemsSendTheirIntents() throws Exception {
 		Activity settings = launch();
 		// Each item is picked as the options menu that fmenu inflates does it.
-		Window menu = settings.getWindow();
-		menu.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.rate, 0);
+		Window window = settings.getWindow();
+		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.rate, 0);
 		assertEquals("https://market.android.com/details?id=com.taldatro.finger_security_scanner",
 				shadowOf(settings).getNextStartedActivity().getDataString());
-		menu.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.more, 0);
+		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.more, 0);
 		assertEquals("https://market.android.com/search?q=sample+studio",
 				shadowOf(settings).getNextStartedActivity().getDataString());
-		menu.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.feedback, 0);
+		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.feedback, 0);
 		Intent chooser = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
