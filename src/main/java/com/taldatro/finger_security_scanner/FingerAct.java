@@ -64,7 +64,7 @@ public class FingerAct extends Activity implements View.OnTouchListener,
 	private TextView displayTextView;
 	protected static String dstr;
 
-	private PhoneStateListener mPhoneStateListener;
+	private PhoneStateListener mPhoneStateListener = new PhoneStateListener();
 
 	MobclixMMABannerXLAdView adview_banner;
 
@@ -167,16 +167,20 @@ public class FingerAct extends Activity implements View.OnTouchListener,
 		}
 
 		if (checkAction2) {
-			// --- Stop the touch sound and record the release time
+			// --- Stop and release the touch sound and record the release time
 			mpDot.stop();
+			mpDot.release();
 			t2 = System.currentTimeMillis();
 
 			// --- Scanner state when user is not touching the screen
 			bMap1 = BitmapFactory.decodeResource(getResources(), R.drawable.fp1);
 			fpView.setVisibility(View.VISIBLE);
 			fpView.setImageBitmap(bMap1);
-			// --- Stop the scanning line animation
+			// --- Stop the scanning line animation; the listener is off meanwhile, so the end that
+			// clearing reports is not taken for a pass
+			lineTranslate.setAnimationListener(null);
 			scanlineView.clearAnimation();
+			lineTranslate.setAnimationListener(this);
 			fpView.setVisibility(View.INVISIBLE);
 
 			// --- Animation for center bg frame
@@ -325,6 +329,14 @@ public class FingerAct extends Activity implements View.OnTouchListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The denied step may still be pending; it would play the released sound.
+		handler.removeCallbacksAndMessages(null);
+		mpDenied.release();
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class FingerSecurityScanner extends PreferenceActivity implements Prefere
             // The mail goes through a chooser so the user picks the app; recipient, subject and
             // body are filled in beforehand.
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback for Finger Security Scanner");
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"Insert your feedback");

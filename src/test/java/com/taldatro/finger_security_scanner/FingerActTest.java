@@ -3,6 +3,7 @@ package com.taldatro.finger_security_scanner;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,12 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -60,10 +65,16 @@ public class FingerActTest {
 	/** Holds a finger on the print while the line passes over it, then releases it. */
 	private void scan(FingerAct act, int passes) {
 		View fp = act.findViewById(R.id.fp);
+		View line = act.findViewById(R.id.scanning_line);
 		fp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		// Stands in for the host's animation, which ends once a pass of the line.
-		for (int i = 0; i < passes; i++) {
-			act.onAnimationEnd(null);
+		// Stands in for the host's animation: each pass of the line starts on its first frame, and
+		// all but the one under way at release end.
+		for (int i = 0; i <= passes; i++) {
+			if (i > 0) {
+				act.onAnimationEnd(null);
+			}
+			line.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(),
+					new Transformation());
 		}
 		fp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
@@ -73,6 +84,7 @@ public class FingerActTest {
 		FingerAct act = open(3, true);
 		assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()),
 				((TextView) act.findViewById(R.id.display_text)).getText().toString());
+		assertNotNull(shadowOf(app.getSystemService(TelephonyManager.class)).getListener());
 	}
 
 	@Test
@@ -81,6 +93,11 @@ public class FingerActTest {
 		ImageView center = act.findViewById(R.id.center_bg);
 		scan(act, 5);
 		long released = System.currentTimeMillis();
+		for (MediaPlayer player : players) {
+			if (shadowOf(player).getSourceResId() == R.raw.dot) {
+				assertEquals(State.END, shadowOf(player).getState());
+			}
+		}
 		Drawable processing = center.getDrawable();
 		ShadowLooper.idleMainLooper(1999, MILLISECONDS);
 		assertSame(processing, center.getDrawable());
