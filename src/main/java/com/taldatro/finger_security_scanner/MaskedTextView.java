@@ -17,7 +17,7 @@ import android.view.View;
 public class MaskedTextView extends View {
 	private Paint txtPaint;
 	private float moveX = 0;
-	private static final int MOVE_SPEEND = 1; 
+	private static final int MOVE_SPEED = 1; 
 	private boolean start = false;  
 	
 
@@ -55,7 +55,7 @@ public class MaskedTextView extends View {
 	protected void onDraw(Canvas canvas) {
 		// moveX grows by one pixel per draw; while started, invalidate() asks for another draw, so
 		// the gradient keeps moving.
-		moveX += MOVE_SPEEND; 
+		moveX += MOVE_SPEED; 
 		Matrix matrix = new Matrix();
 
 		if (start) {
