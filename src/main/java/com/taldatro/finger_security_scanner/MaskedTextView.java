@@ -7,7 +7,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -67,9 +66,7 @@ public class MaskedTextView extends View {
 		} // Set the translate.  
 
 		txtPaint.getShader().setLocalMatrix(matrix);
-		Typeface ft = fobj.getttf();
-
-		txtPaint.setTypeface(ft);
+		txtPaint.setTypeface(fobj.getttf());
 
 		// Draw the text. 
 		canvas.drawText("Please Scan Your FingerPrint", 40, 100, txtPaint);
