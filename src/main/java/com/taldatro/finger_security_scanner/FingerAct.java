@@ -151,7 +151,7 @@ public class FingerAct extends Activity implements View.OnTouchListener,
 		if (checkAction1) { 
 
 			// --- Hide the scanning text display while scanning
-			((MaskedTextView) findViewById(R.id.text)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.text).setVisibility(View.INVISIBLE);
 
 			// --- Touch sound
 			mpDot = MediaPlayer.create(this, R.raw.dot);

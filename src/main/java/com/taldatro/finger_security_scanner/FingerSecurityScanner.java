@@ -26,7 +26,7 @@ public class FingerSecurityScanner extends PreferenceActivity implements Prefere
        
 			new Airpush(FingerSecurityScanner.this.getApplicationContext(), "YOUR_AIRPUSH_APP_ID", "airpush", false);  
 		
-        Preference cb_enable = (Preference) findPreference("cb_enable");
+        Preference cb_enable = findPreference("cb_enable");
 
         // --- Handle the event of checkbox the application starts and off service
         cb_enable
