@@ -14,7 +14,7 @@ public class BReceiver extends BroadcastReceiver {
 		      Log.i("debug","sam"+action); 
 				// Starts the scanner for every action except screen-on, with a new task because a
 				// receiver context has no activity stack.
-				if(!(Intent.ACTION_SCREEN_ON).equals(action) || (Intent.ACTION_SCREEN_OFF).equals(action))
+				if(!Intent.ACTION_SCREEN_ON.equals(action) || Intent.ACTION_SCREEN_OFF.equals(action))
 				{
 					
 					Intent nintent = new Intent(context, FingerAct.class); 
