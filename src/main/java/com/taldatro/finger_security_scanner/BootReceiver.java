@@ -15,8 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
     			
     			// Build.VERSION.SDK holds the API level as a string, so the client is only started
     			// on API level 4 or later.
-    			int i = Integer.parseInt(Build.VERSION.SDK);
-    			if(i>3)
+    			if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE)
     			{
     				new Airpush(context, "YOUR_AIRPUSH_APP_ID", "airpush", false); 
     			}
